@@ -1,0 +1,6 @@
+package com.branovik.base.jms;
+
+public interface JmsTodoProducer {
+
+	void sendToTodoTopic(Object object, String topiName);
+}
