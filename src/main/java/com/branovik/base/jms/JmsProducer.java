@@ -8,5 +8,5 @@ public interface JmsProducer {
 
 	void sendToQueue(Object object, String queueName);
 
-	void sendToTopic(Object object, String topiName);
+	void sendToTopic(Object object, String topicName);
 }

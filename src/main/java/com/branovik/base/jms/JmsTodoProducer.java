@@ -2,5 +2,5 @@ package com.branovik.base.jms;
 
 public interface JmsTodoProducer {
 
-	void sendToTodoTopic(Object object, String topiName);
+	void sendToTodoTopic(Object object, String topicName);
 }

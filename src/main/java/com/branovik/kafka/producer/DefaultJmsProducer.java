@@ -59,7 +59,7 @@ public class DefaultJmsProducer implements JmsProducer  {
 		sendToTopic(object, queueName);
 	}
 	@Override
-	public void sendToTopic(Object object, String topiName) {
+	public void sendToTopic(Object object, String topicName) {
 		// The listener is set again on every send, on the shared template.
 		kafkaTemplate.setProducerListener(producerListener);
 		String msgBody=null;
@@ -78,6 +78,6 @@ public class DefaultJmsProducer implements JmsProducer  {
 		}
 		logger.debug("[JMS]:kafka sendMessage start，body:"+msgBody);
 		// Sent with no key, so the producer chooses the partition.
-		kafkaTemplate.send(topiName, msgBody);
+		kafkaTemplate.send(topicName, msgBody);
 	}
 }

@@ -26,7 +26,7 @@ public class DefaultJmsTodoProducer implements JmsTodoProducer {
 	@Resource
 	private KafkaSendResultHandler producerTodoListener;
 	@Override
-	public void sendToTodoTopic(Object object, String topiName) {
+	public void sendToTodoTopic(Object object, String topicName) {
 		// The listener is set again on every send, on the shared template.
 		kafkaTodoTemplate.setProducerListener(producerTodoListener);
 		String msgBody=null;
@@ -45,7 +45,7 @@ public class DefaultJmsTodoProducer implements JmsTodoProducer {
 		}
 		logger.debug("[JMS]:kafka sendMessage start，body:"+msgBody);
 		// Sent with no key, so the producer chooses the partition.
-		kafkaTodoTemplate.send(topiName, msgBody);
+		kafkaTodoTemplate.send(topicName, msgBody);
 	}
 
 }
